@@ -1,0 +1,52 @@
+package command;
+
+import com.aliyun.datahub.client.DatahubClient;
+import com.aliyun.datahub.client.exception.DatahubClientException;
+import com.aliyun.datahub.client.model.GetSubscriptionOffsetResult;
+import com.aliyun.datahub.client.model.SubscriptionOffset;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.shell.standard.ShellComponent;
+import org.springframework.shell.standard.ShellMethod;
+import org.springframework.shell.standard.ShellOption;
+
+import util.ClientUtil;
+
+@ShellComponent
+public class SubscriptionOffsetCommand {
+    /**
+     * Command "gso" prints a subscription's offset for every shard of the topic.
+     */
+    @ShellMethod(value = "Get subscription offset",group = "shard",key = "gso",prefix = "")
+    public static void getSubscriptionOffset(@ShellOption(value = "-p",help = "projectName") String projectName,
+                                             @ShellOption(value = "-t",help = "topicName") String topicName,
+                                             @ShellOption(value = "-s",help = "subId") String subId){
+        try {
+            DatahubClient datahubClient = ClientUtil.readProperty();
+            List<String> shardIds = new ArrayList<>();
+            int shardCount = datahubClient.getTopic(projectName, topicName).getShardCount();
+            // Shard ids are built as "0" through shardCount-1, so 3 shards give "0", "1" and "2".
+            for (Integer i = 0; i < shardCount; i++) {
+                shardIds.add(i.toString());
+            }
+            GetSubscriptionOffsetResult getSubscriptionOffsetResult = datahubClient.getSubscriptionOffset(projectName, topicName, subId, shardIds);
+            Map<String, SubscriptionOffset> offsets = getSubscriptionOffsetResult.getOffsets();
+            // The header names two columns, but each entry first prints its timestamp on a line of
+            // its own, then the version id and sequence.
+            System.out.println("versionId\tsequence");
+            for (Map.Entry<String, SubscriptionOffset> entry : offsets.entrySet()) {
+                String key = entry.getKey();
+                SubscriptionOffset subscriptionOffset = entry.getValue();
+                System.out.println(subscriptionOffset.getTimestamp());
+                System.out.println((subscriptionOffset.getVersionId()) + "\t\t" + subscriptionOffset.getSequence());
+            }
+        }
+        catch (DatahubClientException e){
+            // Client errors are printed with their request id and message.
+            System.out.println("requestId:" + e.getRequestId() +"\tmessage:" + e.getErrorMessage());
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package command;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.shell.standard.ShellComponent;
+import org.springframework.shell.standard.ShellMethod;
+import org.springframework.shell.standard.ShellOption;
+
+import util.ProgressBar;
+import util.WriteAndReadUtil;
+
+@ShellComponent
+public class UploadFileCommand {
+
+
+    @ShellMethod(value = "Upload file", group = "other", prefix = "", key = "uf")
+    public static void uploadFile(
+            @ShellOption(value = "-f", help = "filepath") String filePath,
+            @ShellOption(value = "-p", help = "projectName") String projectName,
+            @ShellOption(value = "-t", help = "topicName") String topicName, @ShellOption(value = "-m", help = "split type  ") String type,
+            @ShellOption(value = "-n", help = "write batch size", defaultValue = "1000") String number) {
+        File file = new File(filePath);
+        long count = 0;
+        // The break after a finished upload is the only exit while the file exists. An IOException
+        // prints its trace, and the loop then reads the whole file again from the first line. A
+        // missing file skips the loop without output.
+        while (file.exists()) {
+            ProgressBar bar = new ProgressBar();
+            long totalCount = ProgressBar.getFileLineNum(filePath);
+            String line = null;
+            try {
+                InputStreamReader reader = new InputStreamReader(new FileInputStream(filePath), "UTF-8");
+                BufferedReader br = new BufferedReader(reader);
+                List<String> dataList = new ArrayList<>();
+                while ((line = br.readLine()) != null) {
+                    dataList.add(line);
+                    // number must parse to a positive int. The list is reset after each write, so
+                    // this fires each time the list reaches number lines. Example: 2500 lines with
+                    // number 1000 send batches at lines 1000 and 2000.
+                    if (dataList.size() % Integer.parseInt(number) == 0) {
+                        WriteAndReadUtil.write(projectName, topicName, type, dataList);
+                        dataList = new ArrayList<>();
+                        count += 1;
+                        bar.showBarByPoint(Integer.parseInt(number) * count, totalCount);
+                    }
+                }
+                // write the remaining lines that did not fill a whole batch
+                if (dataList.size() != 0) {
+                    WriteAndReadUtil.write(projectName, topicName, type, dataList);
+                }
+                // Continuing the example: 1000 * 2 + 500 = 2500, which matches totalCount.
+                bar.showBarByPoint(Integer.parseInt(number) * count + dataList.size(), totalCount);
+                System.out.println();
+                System.out.println("upload success!");
+                break;
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}
