@@ -1,0 +1,380 @@
+// Stand-in for the DataHub client library and service (see README): keeps the service's state in
+// the endpoint folder and does its work there.
+package com.aliyun.datahub.client;
+
+import com.aliyun.datahub.client.common.DatahubConfig;
+import com.aliyun.datahub.client.exception.DatahubClientException;
+import com.aliyun.datahub.client.model.*;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class DatahubClient {
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
+            .setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
+            .disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
+            .enable(DeserializationFeature.USE_BIG_DECIMAL_FOR_FLOATS);
+    private static final BigInteger KEY_SPACE = BigInteger.ONE.shiftLeft(128);
+
+    private final Path folder;
+    private final String creator;
+
+    DatahubClient(DatahubConfig config) {
+        folder = Paths.get(System.getProperty("user.dir")).resolve(config.getEndpoint());
+        creator = config.getAccount().getAccessId();
+    }
+
+    // ---------------------------------------------------------------- the stored state
+
+    static class State {
+        long lastId;
+        Map<String, Project> projects = new LinkedHashMap<>();
+    }
+
+    static class Project {
+        String comment;
+        Map<String, Topic> topics = new LinkedHashMap<>();
+    }
+
+    static class Topic {
+        int lifeCycle;
+        RecordType recordType;
+        RecordSchema recordSchema;
+        String comment;
+        String creator;
+        ExpandMode expandMode;
+        long createTime;
+        long lastModifyTime;
+        Map<String, Shard> shards = new LinkedHashMap<>();
+        Map<String, Subscription> subscriptions = new LinkedHashMap<>();
+        Map<String, Connector> connectors = new LinkedHashMap<>();
+    }
+
+    static class Shard {
+        String state = "ACTIVE";
+        String beginHashKey;
+        String endHashKey;
+        List<Record> records = new ArrayList<>();
+    }
+
+    static class Record {
+        long systemTime;
+        List<Object> values;
+    }
+
+    static class Subscription {
+        String comment;
+        long versionId;
+        Map<String, long[]> offsets = new LinkedHashMap<>();
+    }
+
+    static class Connector {
+        ConnectorType type;
+        List<String> columns;
+        JsonNode config;
+        ConnectorState state = ConnectorState.RUNNING;
+        long startTime;
+        Map<String, Status> statuses = new LinkedHashMap<>();
+    }
+
+    static class Status {
+        ConnectorState state = ConnectorState.RUNNING;
+        long currSequence = -1;
+        long doneTime = -1;
+        long updateTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Reads the state under the folder's file lock, does the work and, when it changes the state,
+     * replaces the state file atomically. A refused call changes nothing.
+     */
+    private synchronized <T> T call(boolean changes, Function<State, T> work) {
+        Path file = folder.resolve("state.json");
+        try {
+            Files.createDirectories(folder);
+            try (FileChannel channel = FileChannel.open(folder.resolve("state.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                 FileLock lock = channel.lock()) {
+                State state = Files.exists(file) ? MAPPER.readValue(file.toFile(), State.class) : new State();
+                T result = work.apply(state);
+                if (changes) {
+                    Path temp = Files.createTempFile(folder, "state", ".tmp");
+                    MAPPER.writeValue(temp.toFile(), state);
+                    Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+                }
+                return result;
+            }
+        } catch (IOException e) {
+            throw new DatahubClientException("InternalServerError", "cannot use " + folder + ": " + e.getMessage());
+        }
+    }
+
+    private static DatahubClientException refuse(String errorCode, String message) {
+        return new DatahubClientException(errorCode, message);
+    }
+
+    private static Project project(State state, String projectName) {
+        Project project = state.projects.get(projectName);
+        if (project == null) {
+            throw refuse("NoSuchProject", "The specified project " + projectName + " does not exist.");
+        }
+        return project;
+    }
+
+    private static Topic topic(State state, String projectName, String topicName) {
+        Topic topic = project(state, projectName).topics.get(topicName);
+        if (topic == null) {
+            throw refuse("NoSuchTopic", "The specified topic " + topicName + " does not exist.");
+        }
+        return topic;
+    }
+
+    private static Shard shard(Topic topic, String shardId) {
+        Shard shard = topic.shards.get(shardId);
+        if (shard == null) {
+            throw refuse("NoSuchShard", "The specified shard " + shardId + " does not exist.");
+        }
+        return shard;
+    }
+
+    private static String newId(State state) {
+        return System.currentTimeMillis() + String.format("%05d", ++state.lastId % 100000);
+    }
+
+    // ---------------------------------------------------------------- projects and topics
+
+    public void createProject(String projectName, String comment) {
+        call(true, state -> {
+            if (state.projects.containsKey(projectName)) {
+                throw refuse("ProjectAlreadyExist", "The project " + projectName + " already exists.");
+            }
+            Project project = new Project();
+            project.comment = comment;
+            return state.projects.put(projectName, project);
+        });
+    }
+
+    public void deleteProject(String projectName) {
+        call(true, state -> state.projects.remove(projectName, project(state, projectName)));
+    }
+
+    public void createTopic(String projectName, String topicName, int shardCount, int lifeCycle, RecordType recordType, String comment) {
+        createTopic(projectName, topicName, shardCount, lifeCycle, recordType, null, comment, ExpandMode.SPLIT_EXTEND);
+    }
+
+    public void createTopic(String projectName, String topicName, int shardCount, int lifeCycle, RecordType recordType, RecordSchema recordSchema, String comment) {
+        createTopic(projectName, topicName, shardCount, lifeCycle, recordType, recordSchema, comment, ExpandMode.SPLIT_EXTEND);
+    }
+
+    public void createTopic(String projectName, String topicName, int shardCount, int lifeCycle, RecordType recordType, RecordSchema recordSchema, String comment, ExpandMode expandMode) {
+        call(true, state -> {
+            Project project = project(state, projectName);
+            if (project.topics.containsKey(topicName)) {
+                throw refuse("TopicAlreadyExist", "The topic " + topicName + " already exists.");
+            }
+            if (shardCount < 1 || lifeCycle < 1) {
+                throw refuse("InvalidParameter", "shardCount and lifeCycle must be at least 1.");
+            }
+            if (recordType == RecordType.TUPLE && (recordSchema == null || recordSchema.getFields().isEmpty())) {
+                throw refuse("InvalidParameter", "A TUPLE topic needs a record schema.");
+            }
+            Topic topic = new Topic();
+            topic.lifeCycle = lifeCycle;
+            topic.recordType = recordType;
+            topic.recordSchema = recordType == RecordType.TUPLE ? recordSchema : null;
+            topic.comment = comment;
+            topic.creator = creator;
+            topic.expandMode = expandMode;
+            topic.createTime = System.currentTimeMillis();
+            topic.lastModifyTime = topic.createTime;
+            for (int i = 0; i < shardCount; i++) {
+                Shard shard = new Shard();
+                shard.beginHashKey = hashKey(KEY_SPACE.multiply(BigInteger.valueOf(i)).divide(BigInteger.valueOf(shardCount)));
+                shard.endHashKey = i == shardCount - 1 ? hashKey(KEY_SPACE.subtract(BigInteger.ONE))
+                        : hashKey(KEY_SPACE.multiply(BigInteger.valueOf(i + 1)).divide(BigInteger.valueOf(shardCount)));
+                topic.shards.put(String.valueOf(i), shard);
+            }
+            return project.topics.put(topicName, topic);
+        });
+    }
+
+    private static String hashKey(BigInteger key) {
+        return String.format("%032X", key);
+    }
+
+    public GetTopicResult getTopic(String projectName, String topicName) {
+        return call(false, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            return new GetTopicResult(topicName, topic.shards.size(), topic.createTime, topic.lastModifyTime, topic.lifeCycle,
+                    topic.recordType, topic.comment, topic.creator, topic.expandMode, topic.recordSchema);
+        });
+    }
+
+    public void updateTopic(String projectName, String topicName, int lifeCycle, String comment) {
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            topic.lifeCycle = lifeCycle;
+            topic.comment = comment;
+            topic.lastModifyTime = System.currentTimeMillis();
+            return topic;
+        });
+    }
+
+    public void deleteTopic(String projectName, String topicName) {
+        call(true, state -> project(state, projectName).topics.remove(topicName, topic(state, projectName, topicName)));
+    }
+
+    public void appendField(String projectName, String topicName, Field field) {
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            if (topic.recordType != RecordType.TUPLE) {
+                throw refuse("InvalidParameter", "Fields can only be added to a TUPLE topic.");
+            }
+            for (Field f : topic.recordSchema.getFields()) {
+                if (f.getName().equals(field.getName())) {
+                    throw refuse("InvalidParameter", "The field " + field.getName() + " already exists.");
+                }
+            }
+            topic.recordSchema.addField(new Field(field.getName(), field.getType(), true, field.getComment()));
+            topic.lastModifyTime = System.currentTimeMillis();
+            return topic;
+        });
+    }
+
+    // ---------------------------------------------------------------- shards and records
+
+    public ListShardResult listShard(String projectName, String topicName) {
+        return call(false, state -> {
+            List<ShardEntry> shards = new ArrayList<>();
+            topic(state, projectName, topicName).shards.forEach((id, shard) -> shards.add(new ShardEntry(id, shard.state)));
+            return new ListShardResult(shards);
+        });
+    }
+
+    public MergeShardResult mergeShard(String projectName, String topicName, String shardId, String adjacentShardId) {
+        throw refuse("Unsupported", "mergeShard is not served yet.");
+    }
+
+    public GetCursorResult getCursor(String projectName, String topicName, String shardId, CursorType cursorType) {
+        return getCursor(projectName, topicName, shardId, cursorType, -1);
+    }
+
+    /**
+     * OLDEST is the first record (sequence 0 when empty), LATEST the last one (-1 when empty) and
+     * SYSTEM_TIME the first record written at or after the time, else the next one to be written.
+     */
+    public GetCursorResult getCursor(String projectName, String topicName, String shardId, CursorType cursorType, long time) {
+        return call(false, state -> {
+            List<Record> records = shard(topic(state, projectName, topicName), shardId).records;
+            long sequence = 0;
+            if (cursorType == CursorType.LATEST) {
+                sequence = records.size() - 1;
+            } else if (cursorType == CursorType.SYSTEM_TIME) {
+                while (sequence < records.size() && records.get((int) sequence).systemTime < time) {
+                    sequence++;
+                }
+            }
+            long timestamp = sequence >= 0 && sequence < records.size() ? records.get((int) sequence).systemTime : time;
+            return new GetCursorResult(String.valueOf(Math.max(sequence, 0)), sequence, timestamp);
+        });
+    }
+
+    public PutRecordsResult putRecords(String projectName, String topicName, List<RecordEntry> records) {
+        throw refuse("Unsupported", "putRecords is not served yet.");
+    }
+
+    public GetRecordsResult getRecords(String projectName, String topicName, String shardId, RecordSchema schema, String cursor, int limit) {
+        throw refuse("Unsupported", "getRecords is not served yet.");
+    }
+
+    // ---------------------------------------------------------------- subscriptions
+
+    public void createSubscription(String projectName, String topicName, String comment) {
+        throw refuse("Unsupported", "createSubscription is not served yet.");
+    }
+
+    public void deleteSubscription(String projectName, String topicName, String subId) {
+        throw refuse("Unsupported", "deleteSubscription is not served yet.");
+    }
+
+    public ListSubscriptionResult listSubscription(String projectName, String topicName, int pageNum, int pageSize) {
+        throw refuse("Unsupported", "listSubscription is not served yet.");
+    }
+
+    public GetSubscriptionOffsetResult getSubscriptionOffset(String projectName, String topicName, String subId, List<String> shardIds) {
+        throw refuse("Unsupported", "getSubscriptionOffset is not served yet.");
+    }
+
+    public OpenSubscriptionSessionResult openSubscriptionSession(String projectName, String topicName, String subId, List<String> shardIds) {
+        throw refuse("Unsupported", "openSubscriptionSession is not served yet.");
+    }
+
+    public void commitSubscriptionOffset(String projectName, String topicName, String subId, Map<String, SubscriptionOffset> offsets) {
+        throw refuse("Unsupported", "commitSubscriptionOffset is not served yet.");
+    }
+
+    // ---------------------------------------------------------------- connectors
+
+    public void createConnector(String projectName, String topicName, ConnectorType type, long startTime, List<String> columns, ConnectorConfig config) {
+        throw refuse("Unsupported", "createConnector is not served yet.");
+    }
+
+    public void createConnector(String projectName, String topicName, ConnectorType type, List<String> columns, ConnectorConfig config) {
+        createConnector(projectName, topicName, type, System.currentTimeMillis(), columns, config);
+    }
+
+    public GetConnectorResult getConnector(String projectName, String topicName, String connectorId) {
+        throw refuse("Unsupported", "getConnector is not served yet.");
+    }
+
+    public ListConnectorResult listConnector(String projectName, String topicName) {
+        throw refuse("Unsupported", "listConnector is not served yet.");
+    }
+
+    public void deleteConnector(String projectName, String topicName, String connectorId) {
+        throw refuse("Unsupported", "deleteConnector is not served yet.");
+    }
+
+    public void reloadConnector(String projectName, String topicName, String connectorId) {
+        throw refuse("Unsupported", "reloadConnector is not served yet.");
+    }
+
+    public void appendConnectorField(String projectName, String topicName, String connectorId, String fieldName) {
+        throw refuse("Unsupported", "appendConnectorField is not served yet.");
+    }
+
+    public void updateConnector(String projectName, String topicName, String connectorId, ConnectorConfig config) {
+        throw refuse("Unsupported", "updateConnector is not served yet.");
+    }
+
+    public void updateConnectorState(String projectName, String topicName, ConnectorType type, ConnectorState connectorState) {
+        throw refuse("Unsupported", "updateConnectorState is not served yet.");
+    }
+
+    public void updateConnectorOffset(String projectName, String topicName, ConnectorType type, String shardId, ConnectorOffset offset) {
+        throw refuse("Unsupported", "updateConnectorOffset is not served yet.");
+    }
+
+    public GetConnectorShardStatusResult getConnectorShardStatus(String projectName, String topicName, String connectorId) {
+        throw refuse("Unsupported", "getConnectorShardStatus is not served yet.");
+    }
+}
