@@ -26,10 +26,10 @@ public class ReadCursorCommand {
                                   @ShellOption(value = "-l",help = "limitNumber",defaultValue = "100")String limitNumber,
                                   @ShellOption(value = "-g",help = "0 or 1 ")int flag){
         try {
-            // The time is parsed in the JVM's default zone and converted to epoch seconds. The
-            // default gives 0 only under UTC; under UTC+8 it gives -28800. An unparsable value
-            // makes parse return null, so getTime throws NullPointerException.
-            long startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp, new ParsePosition(0)).getTime() / 1000;
+            // The time is parsed in the JVM's default zone as epoch milliseconds, as record times
+            // are. The default gives 0 only under UTC; under UTC+8 it gives -28800000. An
+            // unparsable value makes parse return null, so getTime throws NullPointerException.
+            long startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp, new ParsePosition(0)).getTime();
             WriteAndReadUtil.getRecord(projectName, topicName, shardId, subId, startTime, Integer.valueOf(limitNumber), filePath,flag);
         }catch (ConversionFailedException e){
             System.out.println(e.getMessage());

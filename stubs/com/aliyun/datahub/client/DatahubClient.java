@@ -270,8 +270,27 @@ public class DatahubClient {
         });
     }
 
+    /**
+     * Closes two active shards whose hash key ranges meet and opens one with the next unused id
+     * that covers both. The closed shards keep their records.
+     */
     public MergeShardResult mergeShard(String projectName, String topicName, String shardId, String adjacentShardId) {
-        throw refuse("Unsupported", "mergeShard is not served yet.");
+        return call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Shard first = shard(topic, shardId);
+            Shard second = shard(topic, adjacentShardId);
+            if (!"ACTIVE".equals(first.state) || !"ACTIVE".equals(second.state) || !first.endHashKey.equals(second.beginHashKey)) {
+                throw refuse("InvalidParameter", "Shards " + shardId + " and " + adjacentShardId + " are not two adjacent active shards.");
+            }
+            first.state = "CLOSED";
+            second.state = "CLOSED";
+            Shard child = new Shard();
+            child.beginHashKey = first.beginHashKey;
+            child.endHashKey = second.endHashKey;
+            String childId = String.valueOf(topic.shards.size());
+            topic.shards.put(childId, child);
+            return new MergeShardResult(childId, child.beginHashKey, child.endHashKey);
+        });
     }
 
     public GetCursorResult getCursor(String projectName, String topicName, String shardId, CursorType cursorType) {
@@ -298,38 +317,162 @@ public class DatahubClient {
         });
     }
 
+    /**
+     * Spreads the records over the active shards in turn; each takes its shard's next sequence and
+     * the system time.
+     */
     public PutRecordsResult putRecords(String projectName, String topicName, List<RecordEntry> records) {
-        throw refuse("Unsupported", "putRecords is not served yet.");
+        return call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            List<Shard> active = new ArrayList<>();
+            long written = 0;
+            for (Shard shard : topic.shards.values()) {
+                if ("ACTIVE".equals(shard.state)) {
+                    active.add(shard);
+                    written += shard.records.size();
+                }
+            }
+            int fieldCount = topic.recordSchema == null ? 0 : topic.recordSchema.getFields().size();
+            for (RecordEntry entry : records) {
+                Record record = new Record();
+                record.systemTime = System.currentTimeMillis();
+                record.values = new ArrayList<>();
+                for (int i = 0; i < fieldCount; i++) {
+                    record.values.add(entry.getRecordData().getField(i));
+                }
+                active.get((int) (written++ % active.size())).records.add(record);
+            }
+            return new PutRecordsResult(new ArrayList<>());
+        });
     }
 
+    /**
+     * Returns up to limit records from the cursor, typed by the schema, and the cursor after the
+     * last one (the same cursor when there are none yet).
+     */
     public GetRecordsResult getRecords(String projectName, String topicName, String shardId, RecordSchema schema, String cursor, int limit) {
-        throw refuse("Unsupported", "getRecords is not served yet.");
+        return call(false, state -> {
+            List<Record> records = shard(topic(state, projectName, topicName), shardId).records;
+            long sequence;
+            try {
+                sequence = Long.parseLong(cursor);
+            } catch (NumberFormatException e) {
+                throw refuse("InvalidCursor", "The cursor " + cursor + " is not valid.");
+            }
+            List<RecordEntry> entries = new ArrayList<>();
+            for (; sequence >= 0 && sequence < records.size() && entries.size() < limit; sequence++) {
+                Record record = records.get((int) sequence);
+                TupleRecordData data = new TupleRecordData(schema);
+                for (int i = 0; i < schema.getFields().size(); i++) {
+                    data.setField(i, i < record.values.size() ? typed(schema.getField(i).getType(), record.values.get(i)) : null);
+                }
+                entries.add(new RecordEntry(data, sequence, record.systemTime));
+            }
+            return new GetRecordsResult(entries, entries.isEmpty() ? cursor : String.valueOf(sequence));
+        });
+    }
+
+    /** A stored value as the Java type that its field type is put as. */
+    private static Object typed(FieldType type, Object value) {
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        Number number = (Number) value;
+        switch (type) {
+            case BIGINT:
+            case TIMESTAMP:
+                return number.longValue();
+            case DOUBLE:
+                return number.doubleValue();
+            case FLOAT:
+                return number.floatValue();
+            case INTEGER:
+            case TINYINT:
+            case SMALLINT:
+                return number.intValue();
+            case DECIMAL:
+                return new BigDecimal(number.toString());
+            default:
+                return value;
+        }
     }
 
     // ---------------------------------------------------------------- subscriptions
 
+    private static Subscription subscription(Topic topic, String subId) {
+        Subscription subscription = topic.subscriptions.get(subId);
+        if (subscription == null) {
+            throw refuse("NoSuchSubscription", "The specified subscription " + subId + " does not exist.");
+        }
+        return subscription;
+    }
+
     public void createSubscription(String projectName, String topicName, String comment) {
-        throw refuse("Unsupported", "createSubscription is not served yet.");
+        call(true, state -> {
+            Subscription subscription = new Subscription();
+            subscription.comment = comment;
+            return topic(state, projectName, topicName).subscriptions.put(newId(state), subscription);
+        });
     }
 
     public void deleteSubscription(String projectName, String topicName, String subId) {
-        throw refuse("Unsupported", "deleteSubscription is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            return topic.subscriptions.remove(subId, subscription(topic, subId));
+        });
     }
 
+    /** Page pageNum, counted from 1, of pageSize subscriptions in the order they were created. */
     public ListSubscriptionResult listSubscription(String projectName, String topicName, int pageNum, int pageSize) {
-        throw refuse("Unsupported", "listSubscription is not served yet.");
+        if (pageNum < 1 || pageSize < 1) {
+            throw refuse("InvalidParameter", "pageNum and pageSize must be at least 1.");
+        }
+        return call(false, state -> {
+            List<SubscriptionEntry> page = new ArrayList<>();
+            int index = 0;
+            for (Map.Entry<String, Subscription> entry : topic(state, projectName, topicName).subscriptions.entrySet()) {
+                if (index++ / pageSize == pageNum - 1) {
+                    page.add(new SubscriptionEntry(entry.getKey(), "ONLINE", "USER", entry.getValue().comment));
+                }
+            }
+            return new ListSubscriptionResult(page);
+        });
     }
 
     public GetSubscriptionOffsetResult getSubscriptionOffset(String projectName, String topicName, String subId, List<String> shardIds) {
-        throw refuse("Unsupported", "getSubscriptionOffset is not served yet.");
+        return call(false, state -> new GetSubscriptionOffsetResult(offsets(state, projectName, topicName, subId, shardIds, false)));
     }
 
     public OpenSubscriptionSessionResult openSubscriptionSession(String projectName, String topicName, String subId, List<String> shardIds) {
-        throw refuse("Unsupported", "openSubscriptionSession is not served yet.");
+        return call(true, state -> new OpenSubscriptionSessionResult(offsets(state, projectName, topicName, subId, shardIds, true)));
+    }
+
+    /** The subscription's offsets on the shards (sequence and timestamp -1 before any commit). */
+    private static Map<String, SubscriptionOffset> offsets(State state, String projectName, String topicName, String subId, List<String> shardIds, boolean newSession) {
+        Topic topic = topic(state, projectName, topicName);
+        Subscription subscription = subscription(topic, subId);
+        if (newSession) {
+            subscription.versionId++;
+        }
+        Map<String, SubscriptionOffset> offsets = new LinkedHashMap<>();
+        for (String shardId : shardIds) {
+            shard(topic, shardId);
+            long[] offset = subscription.offsets.getOrDefault(shardId, new long[]{-1, -1});
+            offsets.put(shardId, new SubscriptionOffset(offset[0], offset[1], subscription.versionId));
+        }
+        return offsets;
     }
 
     public void commitSubscriptionOffset(String projectName, String topicName, String subId, Map<String, SubscriptionOffset> offsets) {
-        throw refuse("Unsupported", "commitSubscriptionOffset is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Subscription subscription = subscription(topic, subId);
+            offsets.forEach((shardId, offset) -> {
+                shard(topic, shardId);
+                subscription.offsets.put(shardId, new long[]{offset.getSequence(), offset.getTimestamp()});
+            });
+            return subscription;
+        });
     }
 
     // ---------------------------------------------------------------- connectors
