@@ -27,7 +27,7 @@ public class CreateOtsConnectorCommand {
                                    @ShellOption(value = "-k",help = "accessKey",defaultValue = "")String otsAccessKey,
                                    @ShellOption(value = "-it",help = "instanceId") String instanceId,
                                    @ShellOption(value = "-m",help = "authMode",defaultValue = "STS") String authMode,
-                                   @ShellOption(value = "-t",help = "table") String table,
+                                   @ShellOption(value = "-ta",help = "table") String table,
                                    @ShellOption(value = "-e",help = "endpoint") String endpoint,
                                    @ShellOption(value = "-wm",help = "writeMode PUT OR UPDATE") String writeMode,
                                    @ShellOption(value = "-c", help = "column such as (field1,field2)") String columnName){

@@ -28,11 +28,11 @@ public class UpdateConnectorStateCommand {
             DatahubClient client = ClientUtil.readProperty();
             if (connectorState.toUpperCase().equals("STOPPED")) {
                 // The two checks exclude each other, so at most one state change is sent per call.
-                client.updateConnectorState(projectName, topicName, ConnectorType.SINK_ODPS, ConnectorState.STOPPED);
+                client.updateConnectorState(projectName, topicName, ConnectorType.valueOf(connectorType), ConnectorState.STOPPED);
                 System.out.println("stop connector task success!");
             }
             if (connectorState.toUpperCase().equals("RUNNING")) {
-                client.updateConnectorState(projectName, topicName, ConnectorType.SINK_ODPS, ConnectorState.RUNNING);
+                client.updateConnectorState(projectName, topicName, ConnectorType.valueOf(connectorType), ConnectorState.RUNNING);
                 System.out.println("start connector task success!");
             }
         } catch (DatahubClientException ex) {

@@ -91,6 +91,7 @@ public class DatahubClient {
     static class Connector {
         ConnectorType type;
         List<String> columns;
+        String configClass;
         JsonNode config;
         ConnectorState state = ConnectorState.RUNNING;
         long startTime;
@@ -100,6 +101,7 @@ public class DatahubClient {
     static class Status {
         ConnectorState state = ConnectorState.RUNNING;
         long currSequence = -1;
+        long currTimestamp = -1;
         long doneTime = -1;
         long updateTime = System.currentTimeMillis();
     }
@@ -477,8 +479,63 @@ public class DatahubClient {
 
     // ---------------------------------------------------------------- connectors
 
+    private static Connector connector(Topic topic, String connectorId) {
+        Connector connector = topic.connectors.get(connectorId);
+        if (connector == null) {
+            throw refuse("NoSuchConnector", "The specified connector " + connectorId + " does not exist.");
+        }
+        return connector;
+    }
+
+    /** The topic's connector of that type: a topic holds at most one of each type. */
+    private static Connector connector(Topic topic, ConnectorType type) {
+        for (Connector connector : topic.connectors.values()) {
+            if (connector.type == type) {
+                return connector;
+            }
+        }
+        throw refuse("NoSuchConnector", "The topic has no " + type + " connector.");
+    }
+
+    private static void checkField(Topic topic, String fieldName) {
+        if (topic.recordSchema == null || topic.recordSchema.getFields().stream().noneMatch(f -> f.getName().equals(fieldName))) {
+            throw refuse("InvalidParameter", "The column " + fieldName + " is not a field of the topic.");
+        }
+    }
+
+    /** Keeps the config as the type's own config class, which an anonymous subclass extends. */
+    private static void keepConfig(Connector connector, ConnectorConfig config) {
+        Class<?> configClass = config.getClass();
+        while (configClass.isAnonymousClass()) {
+            configClass = configClass.getSuperclass();
+        }
+        connector.configClass = configClass.getName();
+        connector.config = MAPPER.valueToTree(config);
+    }
+
+    private static Status status(Connector connector, String shardId) {
+        return connector.statuses.computeIfAbsent(shardId, id -> {
+            Status status = new Status();
+            status.state = connector.state;
+            return status;
+        });
+    }
+
     public void createConnector(String projectName, String topicName, ConnectorType type, long startTime, List<String> columns, ConnectorConfig config) {
-        throw refuse("Unsupported", "createConnector is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            if (topic.connectors.values().stream().anyMatch(c -> c.type == type)) {
+                throw refuse("ConnectorAlreadyExist", "The topic already has a " + type + " connector.");
+            }
+            columns.forEach(column -> checkField(topic, column));
+            Connector connector = new Connector();
+            connector.type = type;
+            connector.columns = new ArrayList<>(columns);
+            connector.startTime = startTime;
+            keepConfig(connector, config);
+            topic.shards.keySet().forEach(shardId -> status(connector, shardId));
+            return topic.connectors.put(newId(state), connector);
+        });
     }
 
     public void createConnector(String projectName, String topicName, ConnectorType type, List<String> columns, ConnectorConfig config) {
@@ -486,38 +543,109 @@ public class DatahubClient {
     }
 
     public GetConnectorResult getConnector(String projectName, String topicName, String connectorId) {
-        throw refuse("Unsupported", "getConnector is not served yet.");
+        return call(false, state -> {
+            Connector connector = connector(topic(state, projectName, topicName), connectorId);
+            try {
+                Object config = MAPPER.convertValue(connector.config, Class.forName(connector.configClass));
+                return new GetConnectorResult(connector.type, connector.columns, (ConnectorConfig) config);
+            } catch (ClassNotFoundException e) {
+                throw refuse("InternalServerError", e.getMessage());
+            }
+        });
     }
 
     public ListConnectorResult listConnector(String projectName, String topicName) {
-        throw refuse("Unsupported", "listConnector is not served yet.");
+        return call(false, state -> {
+            Map<String, Connector> connectors = topic(state, projectName, topicName).connectors;
+            List<String> names = new ArrayList<>();
+            connectors.values().forEach(connector -> names.add(connector.type.name()));
+            return new ListConnectorResult(new ArrayList<>(connectors.keySet()), names);
+        });
     }
 
     public void deleteConnector(String projectName, String topicName, String connectorId) {
-        throw refuse("Unsupported", "deleteConnector is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            return topic.connectors.remove(connectorId, connector(topic, connectorId));
+        });
     }
 
+    /** Starts the connector again on every shard, from where each shard stands. */
     public void reloadConnector(String projectName, String topicName, String connectorId) {
-        throw refuse("Unsupported", "reloadConnector is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Connector connector = connector(topic, connectorId);
+            connector.state = ConnectorState.RUNNING;
+            for (String shardId : topic.shards.keySet()) {
+                Status status = status(connector, shardId);
+                status.state = ConnectorState.RUNNING;
+                status.updateTime = System.currentTimeMillis();
+            }
+            return connector;
+        });
     }
 
     public void appendConnectorField(String projectName, String topicName, String connectorId, String fieldName) {
-        throw refuse("Unsupported", "appendConnectorField is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Connector connector = connector(topic, connectorId);
+            checkField(topic, fieldName);
+            if (connector.columns.contains(fieldName)) {
+                throw refuse("InvalidParameter", "The column " + fieldName + " is already synced.");
+            }
+            return connector.columns.add(fieldName);
+        });
     }
 
     public void updateConnector(String projectName, String topicName, String connectorId, ConnectorConfig config) {
-        throw refuse("Unsupported", "updateConnector is not served yet.");
+        call(true, state -> {
+            Connector connector = connector(topic(state, projectName, topicName), connectorId);
+            keepConfig(connector, config);
+            return connector;
+        });
     }
 
     public void updateConnectorState(String projectName, String topicName, ConnectorType type, ConnectorState connectorState) {
-        throw refuse("Unsupported", "updateConnectorState is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Connector connector = connector(topic, type);
+            connector.state = connectorState;
+            for (String shardId : topic.shards.keySet()) {
+                Status status = status(connector, shardId);
+                status.state = connectorState;
+                status.updateTime = System.currentTimeMillis();
+            }
+            return connector;
+        });
     }
 
+    /** Moves a stopped connector's position on one shard. */
     public void updateConnectorOffset(String projectName, String topicName, ConnectorType type, String shardId, ConnectorOffset offset) {
-        throw refuse("Unsupported", "updateConnectorOffset is not served yet.");
+        call(true, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Connector connector = connector(topic, type);
+            shard(topic, shardId);
+            if (connector.state != ConnectorState.STOPPED) {
+                throw refuse("InvalidParameter", "The " + type + " connector must be stopped before its offset changes.");
+            }
+            Status status = status(connector, shardId);
+            status.currSequence = offset.getSequence();
+            status.currTimestamp = offset.getTimestamp();
+            status.updateTime = System.currentTimeMillis();
+            return status;
+        });
     }
 
     public GetConnectorShardStatusResult getConnectorShardStatus(String projectName, String topicName, String connectorId) {
-        throw refuse("Unsupported", "getConnectorShardStatus is not served yet.");
+        return call(false, state -> {
+            Topic topic = topic(state, projectName, topicName);
+            Connector connector = connector(topic, connectorId);
+            Map<String, ConnectorShardStatusEntry> entries = new LinkedHashMap<>();
+            for (String shardId : topic.shards.keySet()) {
+                Status status = status(connector, shardId);
+                entries.put(shardId, new ConnectorShardStatusEntry(status.state, status.currSequence, status.doneTime, status.updateTime));
+            }
+            return new GetConnectorShardStatusResult(entries);
+        });
     }
 }
