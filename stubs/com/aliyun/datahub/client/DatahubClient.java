@@ -110,23 +110,25 @@ public class DatahubClient {
      * Reads the state under the folder's file lock, does the work and, when it changes the state,
      * replaces the state file atomically. A refused call changes nothing.
      */
-    private synchronized <T> T call(boolean changes, Function<State, T> work) {
+    private <T> T call(boolean changes, Function<State, T> work) {
         Path file = folder.resolve("state.json");
-        try {
-            Files.createDirectories(folder);
-            try (FileChannel channel = FileChannel.open(folder.resolve("state.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-                 FileLock lock = channel.lock()) {
-                State state = Files.exists(file) ? MAPPER.readValue(file.toFile(), State.class) : new State();
-                T result = work.apply(state);
-                if (changes) {
-                    Path temp = Files.createTempFile(folder, "state", ".tmp");
-                    MAPPER.writeValue(temp.toFile(), state);
-                    Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        synchronized (DatahubClient.class) {
+            try {
+                Files.createDirectories(folder);
+                try (FileChannel channel = FileChannel.open(folder.resolve("state.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                     FileLock lock = channel.lock()) {
+                    State state = Files.exists(file) ? MAPPER.readValue(file.toFile(), State.class) : new State();
+                    T result = work.apply(state);
+                    if (changes) {
+                        Path temp = Files.createTempFile(folder, "state", ".tmp");
+                        MAPPER.writeValue(temp.toFile(), state);
+                        Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+                    }
+                    return result;
                 }
-                return result;
+            } catch (IOException e) {
+                throw new DatahubClientException("InternalServerError", "cannot use " + folder + ": " + e.getMessage());
             }
-        } catch (IOException e) {
-            throw new DatahubClientException("InternalServerError", "cannot use " + folder + ": " + e.getMessage());
         }
     }
 
