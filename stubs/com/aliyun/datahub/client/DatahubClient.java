@@ -136,28 +136,25 @@ public class DatahubClient {
         return new DatahubClientException(errorCode, message);
     }
 
-    private static Project project(State state, String projectName) {
-        Project project = state.projects.get(projectName);
-        if (project == null) {
-            throw refuse("NoSuchProject", "The specified project " + projectName + " does not exist.");
+    /** The value stored under the key, or a refusal naming what does not exist. */
+    private static <T> T existing(Map<String, T> map, String key, String errorCode, String what) {
+        T value = map.get(key);
+        if (value == null) {
+            throw refuse(errorCode, "The specified " + what + " " + key + " does not exist.");
         }
-        return project;
+        return value;
+    }
+
+    private static Project project(State state, String projectName) {
+        return existing(state.projects, projectName, "NoSuchProject", "project");
     }
 
     private static Topic topic(State state, String projectName, String topicName) {
-        Topic topic = project(state, projectName).topics.get(topicName);
-        if (topic == null) {
-            throw refuse("NoSuchTopic", "The specified topic " + topicName + " does not exist.");
-        }
-        return topic;
+        return existing(project(state, projectName).topics, topicName, "NoSuchTopic", "topic");
     }
 
     private static Shard shard(Topic topic, String shardId) {
-        Shard shard = topic.shards.get(shardId);
-        if (shard == null) {
-            throw refuse("NoSuchShard", "The specified shard " + shardId + " does not exist.");
-        }
-        return shard;
+        return existing(topic.shards, shardId, "NoSuchShard", "shard");
     }
 
     private static String newId(State state) {
@@ -404,11 +401,7 @@ public class DatahubClient {
     // ---------------------------------------------------------------- subscriptions
 
     private static Subscription subscription(Topic topic, String subId) {
-        Subscription subscription = topic.subscriptions.get(subId);
-        if (subscription == null) {
-            throw refuse("NoSuchSubscription", "The specified subscription " + subId + " does not exist.");
-        }
-        return subscription;
+        return existing(topic.subscriptions, subId, "NoSuchSubscription", "subscription");
     }
 
     public void createSubscription(String projectName, String topicName, String comment) {
@@ -482,11 +475,7 @@ public class DatahubClient {
     // ---------------------------------------------------------------- connectors
 
     private static Connector connector(Topic topic, String connectorId) {
-        Connector connector = topic.connectors.get(connectorId);
-        if (connector == null) {
-            throw refuse("NoSuchConnector", "The specified connector " + connectorId + " does not exist.");
-        }
-        return connector;
+        return existing(topic.connectors, connectorId, "NoSuchConnector", "connector");
     }
 
     /** The topic's connector of that type: a topic holds at most one of each type. */
@@ -576,14 +565,7 @@ public class DatahubClient {
     public void reloadConnector(String projectName, String topicName, String connectorId) {
         call(true, state -> {
             Topic topic = topic(state, projectName, topicName);
-            Connector connector = connector(topic, connectorId);
-            connector.state = ConnectorState.RUNNING;
-            for (String shardId : topic.shards.keySet()) {
-                Status status = status(connector, shardId);
-                status.state = ConnectorState.RUNNING;
-                status.updateTime = System.currentTimeMillis();
-            }
-            return connector;
+            return setState(topic, connector(topic, connectorId), ConnectorState.RUNNING);
         });
     }
 
@@ -610,15 +592,19 @@ public class DatahubClient {
     public void updateConnectorState(String projectName, String topicName, ConnectorType type, ConnectorState connectorState) {
         call(true, state -> {
             Topic topic = topic(state, projectName, topicName);
-            Connector connector = connector(topic, type);
-            connector.state = connectorState;
-            for (String shardId : topic.shards.keySet()) {
-                Status status = status(connector, shardId);
-                status.state = connectorState;
-                status.updateTime = System.currentTimeMillis();
-            }
-            return connector;
+            return setState(topic, connector(topic, type), connectorState);
         });
+    }
+
+    /** Sets the state of the connector and of its status on every shard of the topic. */
+    private static Connector setState(Topic topic, Connector connector, ConnectorState connectorState) {
+        connector.state = connectorState;
+        for (String shardId : topic.shards.keySet()) {
+            Status status = status(connector, shardId);
+            status.state = connectorState;
+            status.updateTime = System.currentTimeMillis();
+        }
+        return connector;
     }
 
     /** Moves a stopped connector's position on one shard. */
