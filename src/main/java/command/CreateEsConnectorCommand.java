@@ -5,7 +5,7 @@ import com.aliyun.datahub.client.exception.DatahubClientException;
 import com.aliyun.datahub.client.model.ConnectorType;
 import com.aliyun.datahub.client.model.SinkEsConfig;
 
-import java.text.ParsePosition;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -43,8 +43,8 @@ public class CreateEsConnectorCommand {
             List<String> column = Tool.getColumnField(columnFields);
             // The timestamp is parsed in the JVM's default time zone. So the default "1970-01-01
             // 00:00:00" is 0 only under UTC; under UTC+8 it is -28800000 ms. An unparseable string
-            // makes parse return null, and the resulting NullPointerException is not caught here.
-            long startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp,new ParsePosition(0)).getTime();
+            // throws the ParseException caught below, before anything is created.
+            long startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp).getTime();
 
             SinkEsConfig config = new SinkEsConfig(){
                 {
@@ -63,6 +63,8 @@ public class CreateEsConnectorCommand {
             System.out.println("create connector successful");
         }catch (DatahubClientException e){
             System.out.println("requestId:"+e.getRequestId()+"\tmessage:"+e.getErrorMessage());
+        }catch (ParseException e){
+            e.printStackTrace();
         }
     }
 }

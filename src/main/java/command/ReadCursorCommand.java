@@ -1,6 +1,6 @@
 package command;
 
-import java.text.ParsePosition;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 import org.springframework.core.convert.ConversionFailedException;
@@ -28,11 +28,13 @@ public class ReadCursorCommand {
         try {
             // The time is parsed in the JVM's default zone as epoch milliseconds, as record times
             // are. The default gives 0 only under UTC; under UTC+8 it gives -28800000. An
-            // unparsable value makes parse return null, so getTime throws NullPointerException.
-            long startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp, new ParsePosition(0)).getTime();
+            // unparsable value throws the ParseException caught below, before anything is read.
+            long startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp).getTime();
             WriteAndReadUtil.getRecord(projectName, topicName, shardId, subId, startTime, Integer.valueOf(limitNumber), filePath,flag);
         }catch (ConversionFailedException e){
             System.out.println(e.getMessage());
+        }catch (ParseException e){
+            e.printStackTrace();
         }
     }
 }

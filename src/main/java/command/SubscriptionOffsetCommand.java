@@ -3,6 +3,7 @@ package command;
 import com.aliyun.datahub.client.DatahubClient;
 import com.aliyun.datahub.client.exception.DatahubClientException;
 import com.aliyun.datahub.client.model.GetSubscriptionOffsetResult;
+import com.aliyun.datahub.client.model.ShardEntry;
 import com.aliyun.datahub.client.model.SubscriptionOffset;
 
 import java.util.ArrayList;
@@ -27,10 +28,9 @@ public class SubscriptionOffsetCommand {
         try {
             DatahubClient datahubClient = ClientUtil.readProperty();
             List<String> shardIds = new ArrayList<>();
-            int shardCount = datahubClient.getTopic(projectName, topicName).getShardCount();
-            // Shard ids are built as "0" through shardCount-1, so 3 shards give "0", "1" and "2".
-            for (Integer i = 0; i < shardCount; i++) {
-                shardIds.add(i.toString());
+            // The ids are the topic's own, so shards made by a merge are queried too.
+            for (ShardEntry shard : datahubClient.listShard(projectName, topicName).getShards()) {
+                shardIds.add(shard.getShardId());
             }
             GetSubscriptionOffsetResult getSubscriptionOffsetResult = datahubClient.getSubscriptionOffset(projectName, topicName, subId, shardIds);
             Map<String, SubscriptionOffset> offsets = getSubscriptionOffsetResult.getOffsets();

@@ -12,7 +12,6 @@ import com.aliyun.datahub.client.model.ListShardResult;
 import com.aliyun.datahub.client.model.ShardEntry;
 
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,9 +55,9 @@ public class UpdateConnectorOffsetCommand {
                 String type = entry.getValue();
                 // Both parses use the same pattern and default zone, so a valid timestamp gives
                 // startTime and time the same epoch milliseconds. startTime is stored in the
-                // offset and time selects the cursor. Only formatter.parse(String) throws the
-                // ParseException caught below.
-                long startTime = new  SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").parse(timestamp,new ParsePosition(0)).getTime();
+                // offset and time selects the cursor. Either parse throws the ParseException
+                // caught below.
+                long startTime = new  SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").parse(timestamp).getTime();
                 SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
                 Date date = formatter.parse(timestamp);
                 Long time=date.getTime();

@@ -28,16 +28,15 @@ public class UploadFileCommand {
             @ShellOption(value = "-n", help = "write batch size", defaultValue = "1000") String number) {
         File file = new File(filePath);
         long count = 0;
-        // The break after a finished upload is the only exit while the file exists. An IOException
-        // prints its trace, and the loop then reads the whole file again from the first line. A
-        // missing file skips the loop without output.
+        // The loop runs at most once: it ends with the break after a finished upload, or with the
+        // one in the handler that prints an IOException's trace. A missing file skips the loop
+        // without output.
         while (file.exists()) {
             ProgressBar bar = new ProgressBar();
             long totalCount = ProgressBar.getFileLineNum(filePath);
             String line = null;
-            try {
-                InputStreamReader reader = new InputStreamReader(new FileInputStream(filePath), "UTF-8");
-                BufferedReader br = new BufferedReader(reader);
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(filePath), "UTF-8");
+                 BufferedReader br = new BufferedReader(reader)) {
                 List<String> dataList = new ArrayList<>();
                 while ((line = br.readLine()) != null) {
                     dataList.add(line);
@@ -62,8 +61,10 @@ public class UploadFileCommand {
                 break;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                break;
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
         }
 

@@ -20,8 +20,8 @@ public class ClientUtil {
 
 
     /**
-     * Builds a DatahubClient from conf/datahub.properties. On any failure it prints the message
-     * and returns null, so callers must check for null.
+     * Builds a DatahubClient from conf/datahub.properties. Any failure is thrown on with its
+     * message, so the shell reports the cause.
      */
     public static DatahubClient readProperty() {
         Properties properties = new Properties();
@@ -38,6 +38,7 @@ public class ClientUtil {
                 inStream = new FileInputStream(new File(file.getPath() + File.separator + "conf" + File.separator + "datahub.properties"));
             }
             properties.load(inStream);
+            inStream.close();
             String accessid=properties.getProperty("datahub.accessid");
             String accessKey=properties.getProperty("datahub.accesskey");
             String endpoint=properties.getProperty("datahub.endpoint");
@@ -51,8 +52,7 @@ public class ClientUtil {
                     .build();
             return datahubClient;
         }catch (Exception e){
-            System.out.println(e.getMessage());
+            throw new IllegalStateException(e.getMessage(), e);
         }
-        return null;
     }
 }

@@ -216,6 +216,7 @@ public class ConnectorCommandTest extends ConsoleTest {
         run("uf -f " + file + " -p uco_p -t t1 -m , -n 2");
         assertThat(run("uco -p uco_p -t t1 -ty SINK_FC -ti \"" + time + "\""), containsString("resetoffset:SINK_FC success"));
         assertFinds("\n0 +RUNNING +2 .*\n1 +RUNNING +2 ", run("gcs -p uco_p -t t1 -c " + id));
+        assertThat(run("uco -p uco_p -t t1 -ty SINK_FC -ti yesterday"), containsString("Unparseable date: \"yesterday\""));
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertThat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 
 import org.jline.reader.LineReader;
 import org.jline.reader.LineReaderBuilder;
 import org.jline.reader.Parser;
 import org.jline.terminal.impl.DumbTerminal;
+import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.shell.Shell;
@@ -45,6 +47,19 @@ public class ConsoleStartTest extends ConsoleTest {
     @Test
     public void oneShotCommandRunsItsLine() throws Exception {
         assertThat(run("cp -p demo_p -t first_comment"), containsString("project:demo_p create success"));
+    }
+
+    @Test
+    public void missingConfIsReportedWithItsPath() throws Exception {
+        System.setProperty("user.dir", Files.createTempDirectory("noconf").toString());
+        try {
+            run("gt -p demo_p -t t1");
+            Assert.fail("a command ran with no conf");
+        } catch (IllegalStateException e) {
+            assertThat(e.getMessage(), containsString("datahub.properties"));
+        } finally {
+            System.setProperty("user.dir", workDir.getPath());
+        }
     }
 
     @Test

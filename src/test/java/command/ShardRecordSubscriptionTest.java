@@ -66,6 +66,11 @@ public class ShardRecordSubscriptionTest extends ConsoleTest {
         assertFinds("\n0 +ACTIVE +\\d+ +\\d+ +3 .*\n1 +ACTIVE +\\d+ +\\d+ +2 ", topic);
     }
 
+    @Test(timeout = 10000)
+    public void uploadOfAFolderStopsAtItsError() throws Exception {
+        assertThat(run("uf -f " + workDir + " -p uf_p -t t1 -m ,"), containsString("(Is a directory)"));
+    }
+
     @Test
     public void downloadWritesTheShardsRecordsFromATime() throws Exception {
         tupleTopic("down_p", "t1");
