@@ -25,6 +25,7 @@ public class AppendNewFieldCommand {
             DatahubClient client = ClientUtil.readProperty();
             String[] str = null;
             boolean isErrorType=false;
+            String errorType=null;
             // The list must be wrapped in brackets, e.g. "[(f1,STRING),(f2,BIGINT)]". Input
             // without them sends no request and prints nothing.
             if (field.startsWith("[")&&field.endsWith("]")){
@@ -64,17 +65,16 @@ public class AppendNewFieldCommand {
                                 break;
                             case "FLOAT":client.appendField(projectName,topicName,new Field(str[0],FieldType.FLOAT));
                                 break;
-                                // An unknown type only sets the flag. The loop goes on to the
-                                // remaining entries.
-                                default:isErrorType=true;
+                                // An unknown type only sets the flag and keeps its name. The
+                                // loop goes on to the remaining entries.
+                                default:isErrorType=true;errorType=str[1];
                         }
 
 
                 }
-                    // str holds the last entry processed, so the type printed comes from that
-                    // entry.
+                    // The type printed is the last unknown one.
                     if (isErrorType){
-                        System.out.println("error type:"+str[1].toLowerCase());
+                        System.out.println("error type:"+errorType.toLowerCase());
                     }else {
                         System.out.println("add field success");
                     }

@@ -81,6 +81,7 @@ public class CreateOdpsConnectorCommand {
                         case "MICROSECOND":setTimestampUnit(TimestampUnit.MICROSECOND);break;
                         case "MILLISECOND":setTimestampUnit(TimestampUnit.MILLISECOND);break;
                         case "SECOND":setTimestampUnit(TimestampUnit.SECOND);break;
+                        case "":break;
                         default:System.out.println("timestampUnit error");
                     }
                     // Each -tf token adds one partition entry, in the order the tokens are given.

@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -59,9 +58,9 @@ public class GetTopicSchemaCommand {
     /**
      * Each field becomes an object with fieldName, fieldType, comment and "boolean", where
      * "boolean" holds allowNull. ReadTopicSchemaCommand.parseJson reads these same keys, so
-     * renaming one breaks reimport.
+     * renaming one breaks reimport. A failed write is thrown to the caller, which reports it.
      */
-    public static void exportTopic(String filePath, RecordSchema recordSchema, File file){
+    public static void exportTopic(String filePath, RecordSchema recordSchema, File file) throws IOException {
         ObjectMapper mapper=new ObjectMapper();
         //创建一个数组节点
         ArrayNode arrayNode = mapper.createArrayNode();
@@ -77,15 +76,8 @@ public class GetTopicSchemaCommand {
             node.put("boolean", recordSchema.getField(i).isAllowNull());
             arrayNode.add(node);
         }
-        try {
-            OutputStream outputStream = new FileOutputStream(file);
-            try {
-                mapper.writerWithDefaultPrettyPrinter().writeValue(outputStream, arrayNode);
-            } catch (IOException e) {
-                System.out.println(e.getMessage());
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
+        try (OutputStream outputStream = new FileOutputStream(file)) {
+            mapper.writerWithDefaultPrettyPrinter().writeValue(outputStream, arrayNode);
         }
     }
 }

@@ -35,8 +35,10 @@ public class ReadTopicSchemaCommand {
         try {
             File file = new File(filePath);
             RecordSchema recordSchema = parseJson(file);
-            // parseJson returns null when the file cannot be read or parsed, and that null is
-            // passed to createTopic as is.
+            // parseJson returns null when the file cannot be read or parsed, after printing why.
+            if (recordSchema == null) {
+                return;
+            }
             ClientUtil.readProperty().createTopic(projectName, topicName, Integer.valueOf(shardCount), Integer.valueOf(lifeCycle), RecordType.TUPLE, recordSchema, comment);
             System.out.println("create tupleTopic:" + topicName + " success!");
         }catch (DatahubClientException e) {

@@ -198,15 +198,12 @@ public class WriteAndReadUtil {
      * Overwrites the file, with one line per entry.
      */
     public static void writeTxt(String filePath, List<String> dataList ){
-        BufferedWriter out ;
-        try{
-            out = new BufferedWriter(new FileWriter(filePath));
+        try(BufferedWriter out = new BufferedWriter(new FileWriter(filePath))){
             for( String x : dataList){
                 out.write(x);
                 out.newLine();
                 out.flush();
             }
-            out.close();
         }catch (IOException ee){
             ee.printStackTrace();
         }
