@@ -20,7 +20,7 @@ import util.Tool;
 public class CreateEsConnectorCommand {
 
     @ShellMethod(value = "Create elasticsearch connector" ,group = "connector",key = "cec",prefix = "")
-    public static void createFcConnector(
+    public static void createEsConnector(
             @ShellOption(value = "-p",help = "projectName")String projectName,
             @ShellOption(value = "-t",help = "topicName")String topicName,
             @ShellOption(value = "-e",help = "endpoint")String endpoint,

@@ -27,14 +27,14 @@ public class CreateTopicCommand {
      * from that is not caught.
      */
     @ShellMethod(value = "Create  topic",group = "topic",key ="ct",prefix = "")
-    public void createTupleTopic(@ShellOption(value = "-p", help = "projectName") String projectName,
-                                @ShellOption(value = "-t",help = "topicName") String topicName,
-                                @ShellOption(value = "-m", help = "topicType such as BLOB OR TUPLE") String topicType,
-                                @ShellOption(value = "-f", help ="for example:[(name,string,true),(age,bigint,true)]",defaultValue = "") String field,
-                                @ShellOption(value = "-s", help ="shardCount",defaultValue = "1") String shardCount,
-                                @ShellOption(value = "-l", help ="lifeCycle",defaultValue = "1") String lifeCycle,
-                                @ShellOption(value = "-c", help = "comment",defaultValue = "") String comment,
-                                @ShellOption(value = "-x", help = "expandMode",defaultValue = "false") boolean expandMode){
+    public void createTopic(@ShellOption(value = "-p", help = "projectName") String projectName,
+                           @ShellOption(value = "-t",help = "topicName") String topicName,
+                           @ShellOption(value = "-m", help = "topicType such as BLOB OR TUPLE") String topicType,
+                           @ShellOption(value = "-f", help ="for example:[(name,string,true),(age,bigint,true)]",defaultValue = "") String field,
+                           @ShellOption(value = "-s", help ="shardCount",defaultValue = "1") String shardCount,
+                           @ShellOption(value = "-l", help ="lifeCycle",defaultValue = "1") String lifeCycle,
+                           @ShellOption(value = "-c", help = "comment",defaultValue = "") String comment,
+                           @ShellOption(value = "-x", help = "expandMode",defaultValue = "false") boolean expandMode){
         DatahubClient client = ClientUtil.readProperty();
         if("BLOB".equals(topicType)){
             try {

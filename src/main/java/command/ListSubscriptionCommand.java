@@ -18,7 +18,7 @@ public class ListSubscriptionCommand {
      * holds id, state, type and comment, separated by tabs.
      */
     @ShellMethod(value = " List subscription",group = "subscription",key = "lss",prefix = "")
-    public void listSubScriptionCommand(@ShellOption(value = "-p",help = "projectName") String projectName,
+    public void listSubscriptionCommand(@ShellOption(value = "-p",help = "projectName") String projectName,
                                         @ShellOption(value = "-t",help = "topicName")String topicName,
                                         @ShellOption(value = "-n",help = "pageNum",defaultValue = "1") String pageNum,
                                         @ShellOption(value = "-s",help = "pageSize",defaultValue = "100") String pageSize){

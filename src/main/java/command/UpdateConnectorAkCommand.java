@@ -29,7 +29,7 @@ public class UpdateConnectorAkCommand {
      * the given access id and key written into its existing config, which is then sent back.
      */
     @ShellMethod(value = "Update connector ak", group = "connector", prefix = "", key = "uca")
-    public static void updateConnector(
+    public static void updateConnectorAk(
             @ShellOption(value = "-p", help = "projectName") String projectName,
             @ShellOption(value = "-t", help = "topicName") String topicName,
             @ShellOption(value = "-ty", help = "connectorType,such as SINK_ODPS") String connectorType,

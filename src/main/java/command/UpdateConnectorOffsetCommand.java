@@ -31,7 +31,7 @@ public class UpdateConnectorOffsetCommand {
      * to the SYSTEM_TIME cursor for the timestamp, then start it again.
      */
     @ShellMethod(value = "Update connector offset", group = "connector", prefix = "", key = "uco")
-    public static void updateConnector(
+    public static void updateConnectorOffset(
             @ShellOption(value = "-p", help = "projectName") String projectName,
             @ShellOption(value = "-t", help = "topicName") String topicName,
             @ShellOption(value = "-ty", help = "connectorType,such as SINK_ODPS") String connectorType,
