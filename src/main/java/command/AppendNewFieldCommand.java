@@ -36,10 +36,10 @@ public class AppendNewFieldCommand {
                     List<String> list = CreateTopicCommand.extractMessage(field);
 
                     for (int i=0;i<list.size();i++){
-                        String kvMap = list.get(i);
+                        String fieldText = list.get(i);
                         // Each entry splits on its comma into a name and a type. For example,
                         // "f1,STRING" gives str[0]="f1" and str[1]="STRING".
-                        str = kvMap.split(",");
+                        str = fieldText.split(",");
                         // The type name is matched case-insensitively. Every matched entry is
                         // appended with its own request, so entries before an unknown type are
                         // already applied.

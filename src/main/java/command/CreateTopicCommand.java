@@ -58,11 +58,11 @@ public class CreateTopicCommand {
                     // "name,string,true" and "age,bigint,true".
                     List<String> list = extractMessage(field);
                     for(int i = 0; i < list.size(); i++){
-                        String kvMap = list.get(i);
+                        String fieldText = list.get(i);
                         // Parts are not trimmed. "(age, bigint, true)" gives " BIGINT", which
                         // falls to the default branch. Each group needs at least three parts, or
                         // str[1] or str[2] is out of range.
-                        String[] str = kvMap.split(",");
+                        String[] str = fieldText.split(",");
                         // The type is matched case-insensitively, so "bigint" and "BIGINT" are
                         // equivalent. An unknown type skips only that field; the topic is still
                         // created without it.
@@ -114,22 +114,22 @@ public class CreateTopicCommand {
         // with isCorrect first.
         List<String> list = new ArrayList<>();
         int start = 0;
-        int startFlag = 0;
-        int endFlag = 0;
+        int openCount = 0;
+        int closeCount = 0;
 
         for(int i = 0;i < msg.length(); i++){
             if(msg.charAt(i) == '(') {
-                startFlag++;
+                openCount++;
                 // This condition is true only when this '(' opens a new outermost group, that is,
                 // when every earlier '(' has already been closed.
-                if(startFlag == endFlag + 1){
+                if(openCount == closeCount + 1){
                     start = i;
                 }
             } else if(msg.charAt(i) == ')'){
-                endFlag++;
+                closeCount++;
                 // The counts are equal again only when the outermost group closes. At that point,
                 // its contents without the enclosing parentheses are added to the list.
-                if (endFlag == startFlag) {
+                if (closeCount == openCount) {
 
                     list.add(msg.substring(start + 1, i));
                 }
@@ -146,24 +146,24 @@ public class CreateTopicCommand {
      */
     public static boolean isCorrect(String s){
         // The stack holds the '(' characters not yet closed. All other characters are ignored.
-        Stack<Character> sc = new Stack<Character>();
-        char[] c = s.toCharArray();
-        for(int i = 0;i < c.length; i++){
-            if(c[i] == '('){
-                sc.push(c[i]);
+        Stack<Character> stack = new Stack<Character>();
+        char[] chars = s.toCharArray();
+        for(int i = 0;i < chars.length; i++){
+            if(chars[i] == '('){
+                stack.push(chars[i]);
             }else {
-                if(c[i] == ')'){
+                if(chars[i] == ')'){
                     // an unmatched ')' means the input is malformed
-                    if(sc.empty()){
+                    if(stack.empty()){
                         return false;
                     }
-                    sc.pop();
+                    stack.pop();
                 }
             }
         }
         // Any '(' left on the stack was never closed. For example, "((a)" returns false here,
         // while "(a))" already returned false at the extra ')'.
-        if(sc.empty()) {
+        if(stack.empty()) {
             return true;
         }else {
             return false;

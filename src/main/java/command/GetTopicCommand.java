@@ -60,11 +60,11 @@ public class GetTopicCommand {
                     GetCursorResult latestCursorResult = datahubClient.getCursor(projectName, topicName, shardId, CursorType.LATEST);
                     long oldSequence = oldCursorResult.getSequence();
                     long oldTimeStamp = oldCursorResult.getTimestamp();
-                    long latestsequence = latestCursorResult.getSequence();
+                    long latestSequence = latestCursorResult.getSequence();
                     long latestTimeStamp = latestCursorResult.getTimestamp();
                     // Both ends are inclusive: an oldest sequence of 10 and a latest sequence of
                     // 19 give 10 records.
-                    long recordCount = latestsequence - oldSequence + 1;
+                    long recordCount = latestSequence - oldSequence + 1;
                     System.out.format("%-20s%-20s%-20s%-20s%-20s\n",
                             shardId, entry.getState(), oldTimeStamp, latestTimeStamp, recordCount);
                 }

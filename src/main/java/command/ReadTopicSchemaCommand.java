@@ -62,7 +62,7 @@ public class ReadTopicSchemaCommand {
             System.out.println(jsonNode.size());
             String fieldName;
             String fieldType;
-            Boolean bool;
+            boolean allowNull;
             String comment;
             for (int i = 0;i<jsonNode.size();i++){
                 // String.valueOf turns a JSON null name into the text "null".
@@ -70,40 +70,40 @@ public class ReadTopicSchemaCommand {
                 fieldType = jsonNode.get(i).get("fieldType").textValue();
                 // This uses the node's raw JSON text, so only an unquoted true yields true. The
                 // string "true" keeps its quotes and yields false.
-                bool = Boolean.parseBoolean(jsonNode.get(i).get("boolean").toString());
+                allowNull = Boolean.parseBoolean(jsonNode.get(i).get("boolean").toString());
                 comment = jsonNode.get(i).get("comment").textValue();
                 // The cases match FieldType names as exportTopic writes them. A null fieldType
                 // makes this switch throw NullPointerException.
                 switch (fieldType) {
                     case "BIGINT":
-                        recordSchema.addField(new Field(fieldName, FieldType.BIGINT,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.BIGINT,allowNull,comment));
                         break;
                     case "BOOLEAN":
-                        recordSchema.addField(new Field(fieldName, FieldType.BOOLEAN,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.BOOLEAN,allowNull,comment));
                         break;
                     case "DOUBLE":
-                        recordSchema.addField(new Field(fieldName, FieldType.DOUBLE,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.DOUBLE,allowNull,comment));
                         break;
                     case "TIMESTAMP":
-                        recordSchema.addField(new Field(fieldName, FieldType.TIMESTAMP,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.TIMESTAMP,allowNull,comment));
                         break;
                     case "DECIMAL":
-                        recordSchema.addField(new Field(fieldName, FieldType.DECIMAL,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.DECIMAL,allowNull,comment));
                         break;
                     case "STRING":
-                        recordSchema.addField(new Field(fieldName, FieldType.STRING,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.STRING,allowNull,comment));
                         break;
                     case "TINYINT":
-                        recordSchema.addField(new Field(fieldName, FieldType.TINYINT,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.TINYINT,allowNull,comment));
                         break;
                     case "SMALLINT":
-                        recordSchema.addField(new Field(fieldName, FieldType.SMALLINT,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.SMALLINT,allowNull,comment));
                         break;
                     case "INTEGER":
-                        recordSchema.addField(new Field(fieldName, FieldType.INTEGER,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.INTEGER,allowNull,comment));
                         break;
                     case "FLOAT":
-                        recordSchema.addField(new Field(fieldName, FieldType.FLOAT,bool,comment));
+                        recordSchema.addField(new Field(fieldName, FieldType.FLOAT,allowNull,comment));
                         break;
                     default:
                         // An unknown type is reported and its field skipped, so the topic is still

@@ -25,7 +25,7 @@ public class UploadFileCommand {
             @ShellOption(value = "-f", help = "filepath") String filePath,
             @ShellOption(value = "-p", help = "projectName") String projectName,
             @ShellOption(value = "-t", help = "topicName") String topicName, @ShellOption(value = "-m", help = "split type  ") String type,
-            @ShellOption(value = "-n", help = "write batch size", defaultValue = "1000") String number) {
+            @ShellOption(value = "-n", help = "write batch size", defaultValue = "1000") String batchSize) {
         File file = new File(filePath);
         long count = 0;
         // The loop runs at most once: it ends with the break after a finished upload, or with the
@@ -40,14 +40,14 @@ public class UploadFileCommand {
                 List<String> dataList = new ArrayList<>();
                 while ((line = br.readLine()) != null) {
                     dataList.add(line);
-                    // number must parse to a positive int. The list is reset after each write, so
-                    // this fires each time the list reaches number lines. Example: 2500 lines with
-                    // number 1000 send batches at lines 1000 and 2000.
-                    if (dataList.size() % Integer.parseInt(number) == 0) {
+                    // batchSize must parse to a positive int. The list is reset after each write, so
+                    // this fires each time the list reaches batchSize lines. Example: 2500 lines with
+                    // batchSize 1000 send batches at lines 1000 and 2000.
+                    if (dataList.size() % Integer.parseInt(batchSize) == 0) {
                         WriteAndReadUtil.write(projectName, topicName, type, dataList);
                         dataList = new ArrayList<>();
                         count += 1;
-                        bar.showBarByPoint(Integer.parseInt(number) * count, totalCount);
+                        bar.showBarByPoint(Integer.parseInt(batchSize) * count, totalCount);
                     }
                 }
                 // write the remaining lines that did not fill a whole batch
@@ -55,7 +55,7 @@ public class UploadFileCommand {
                     WriteAndReadUtil.write(projectName, topicName, type, dataList);
                 }
                 // Continuing the example: 1000 * 2 + 500 = 2500, which matches totalCount.
-                bar.showBarByPoint(Integer.parseInt(number) * count + dataList.size(), totalCount);
+                bar.showBarByPoint(Integer.parseInt(batchSize) * count + dataList.size(), totalCount);
                 System.out.println();
                 System.out.println("upload success!");
                 break;

@@ -62,27 +62,27 @@ public class WriteAndReadUtil {
             // are ignored. Parse errors are not caught here, because only DatahubClientException
             // is.
             for(int k = 0; k<fields.size(); k++){
-                Field tmp = recordSchema.getFields().get(k);   // 字段
-                if("DOUBLE".equals(tmp.getType().toString())){
+                Field field = recordSchema.getFields().get(k);   // 字段
+                if("DOUBLE".equals(field.getType().toString())){
                     recordData.setField(k,Double.parseDouble(strings[k]));
-                }else if("BIGINT".equals(tmp.getType().toString())){
+                }else if("BIGINT".equals(field.getType().toString())){
                     recordData.setField(k,Long.parseLong(strings[k]));
-                }else if ("BOOLEAN".equals(tmp.getType().toString())){
+                }else if ("BOOLEAN".equals(field.getType().toString())){
                     recordData.setField(k,Boolean.parseBoolean(strings[k]));
-                }else if ("DECIMAL".equals(tmp.getType().toString())){
+                }else if ("DECIMAL".equals(field.getType().toString())){
                     // The value goes through double, so "1.10" is stored as 1.1.
                     recordData.setField(k,BigDecimal.valueOf(Double.parseDouble(strings[k])));
-                }else if("TIMESTAMP".equals(tmp.getType().toString())){
+                }else if("TIMESTAMP".equals(field.getType().toString())){
                     // The value is expected as a numeric long.
                     recordData.setField(k,Long.parseLong(strings[k]));
-                }else if ("INTEGER".equals(tmp.getType().toString())){
+                }else if ("INTEGER".equals(field.getType().toString())){
                     recordData.setField(k,Integer.parseInt(strings[k]));
-                }else if ("FLOAT".equals(tmp.getType().toString())){
+                }else if ("FLOAT".equals(field.getType().toString())){
                     recordData.setField(k,Float.parseFloat(strings[k]));
-                }else if ("TINYINT".equals(tmp.getType().toString())){
+                }else if ("TINYINT".equals(field.getType().toString())){
                     // TINYINT and SMALLINT values are stored as Integer.
                     recordData.setField(k,Integer.parseInt(strings[k]));
-                }else if ("SMALLINT".equals(tmp.getType().toString())){
+                }else if ("SMALLINT".equals(field.getType().toString())){
                     recordData.setField(k,Integer.parseInt(strings[k]));
                 }else {
                     recordData.setField(k,String.valueOf(strings[k]));
@@ -152,9 +152,9 @@ public class WriteAndReadUtil {
                     Thread.sleep(1000);
                     continue;
                 }
-                for(RecordEntry recordEntry2 : recordsResult.getRecords()){
+                for(RecordEntry recordEntry : recordsResult.getRecords()){
                     List<String> list = new ArrayList<>();
-                    TupleRecordData data = (TupleRecordData) recordEntry2.getRecordData();
+                    TupleRecordData data = (TupleRecordData) recordEntry.getRecordData();
                     for(int s = 0; s<recordSchema.getFields().size(); s++){
                         // Null fields are kept as null and show up as "null" in the joined line.
                         if (data.getField(s) == null){
@@ -164,11 +164,11 @@ public class WriteAndReadUtil {
                         }
                     }
                     // 将数据拼接 , 以","分隔，写入列表中
-                    String dat = list.stream().collect(Collectors.joining(","));
-                    stringList.add(dat);
+                    String line = list.stream().collect(Collectors.joining(","));
+                    stringList.add(line);
                     nums++;
-                    subscriptionOffset.setSequence(recordEntry2.getSequence());
-                    subscriptionOffset.setTimestamp(recordEntry2.getSystemTime());
+                    subscriptionOffset.setSequence(recordEntry.getSequence());
+                    subscriptionOffset.setTimestamp(recordEntry.getSystemTime());
                     // Offsets are committed only at every 1000th record. Records read after the
                     // last multiple stay uncommitted.
                     if(nums % 1000 == 0){
