@@ -31,8 +31,7 @@ public class AppendNewFieldCommand {
             if (field.startsWith("[")&&field.endsWith("]")){
                 // Validation and extraction come from CreateTopicCommand, so this command accepts
                 // the same list syntax as topic creation.
-                Boolean bool = CreateTopicCommand.isCorrect(field);
-                if (bool){
+                if (CreateTopicCommand.isCorrect(field)){
                     List<String> list = CreateTopicCommand.extractMessage(field);
 
                     for (int i=0;i<list.size();i++){

@@ -50,10 +50,9 @@ public class CreateTopicCommand {
             //需要做判断输入的是否包含在[]
             if(field.startsWith("[") && field.endsWith("]")){
                 //需要做判断输入的是否正确
-                Boolean bool = isCorrect(field);
                 // isCorrect checks only that the parentheses balance; the square brackets are
                 // checked by the startsWith and endsWith test above.
-                if(bool){
+                if(isCorrect(field)){
                     // For example, "[(name,string,true),(age,bigint,true)]" yields
                     // "name,string,true" and "age,bigint,true".
                     List<String> list = extractMessage(field);

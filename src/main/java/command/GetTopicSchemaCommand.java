@@ -34,8 +34,7 @@ public class GetTopicSchemaCommand {
         try {
             // The file name is the topic name returned by the service.
             String fileName = ClientUtil.readProperty().getTopic(projectName,topicName).getTopicName();
-            String filepath = filePath + File.separator + fileName + ".json";
-            File file = new File(filepath);
+            File file = new File(filePath + File.separator + fileName + ".json");
             // mkdir creates only the last directory. If its parent is missing as well,
             // createNewFile throws an IOException, which is printed below.
             if (!file.getParentFile().exists()) {

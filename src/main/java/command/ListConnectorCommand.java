@@ -23,7 +23,7 @@ public class ListConnectorCommand {
         {
             ListConnectorResult listConnectorResult = ClientUtil.readProperty().listConnector(projectName, topicName);
             for (String cId : listConnectorResult.getConnectorIds()) {
-                System.out.println((topicName + "\t" + cId));
+                System.out.println(topicName + "\t" + cId);
             }
             // Names are printed as a second list and are not paired with the ids above.
             for (String name : listConnectorResult.getConnectorNames()) {

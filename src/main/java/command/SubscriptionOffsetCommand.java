@@ -38,10 +38,9 @@ public class SubscriptionOffsetCommand {
             // its own, then the version id and sequence.
             System.out.println("versionId\tsequence");
             for (Map.Entry<String, SubscriptionOffset> entry : offsets.entrySet()) {
-                String key = entry.getKey();
                 SubscriptionOffset subscriptionOffset = entry.getValue();
                 System.out.println(subscriptionOffset.getTimestamp());
-                System.out.println((subscriptionOffset.getVersionId()) + "\t\t" + subscriptionOffset.getSequence());
+                System.out.println(subscriptionOffset.getVersionId() + "\t\t" + subscriptionOffset.getSequence());
             }
         }
         catch (DatahubClientException e){

@@ -60,7 +60,7 @@ public class UpdateConnectorOffsetCommand {
                 long startTime = new  SimpleDateFormat( "yyyy-MM-dd HH:mm:ss").parse(timestamp).getTime();
                 SimpleDateFormat formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
                 Date date = formatter.parse(timestamp);
-                Long time=date.getTime();
+                long time=date.getTime();
                 // This is an exact, case-sensitive match against the enum's toString. Several
                 // connectors of the same type each run the full stop, reset and start cycle.
                 if (connectorType.equals(type)) {

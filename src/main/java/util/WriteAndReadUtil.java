@@ -140,7 +140,7 @@ public class WriteAndReadUtil {
             }
             OpenSubscriptionSessionResult openSubscriptionSessionResult = datahubClient.openSubscriptionSession(projectName, topicName, subId, shardList);
             // Offset of shardId in the session. It records progress for the commits below.
-            SubscriptionOffset subscriptionOffset = (SubscriptionOffset) openSubscriptionSessionResult.getOffsets().get(shardId);
+            SubscriptionOffset subscriptionOffset = openSubscriptionSessionResult.getOffsets().get(shardId);
             // 设置开始消费时间戳
             cursor = datahubClient.getCursor(projectName, topicName, shardId, CursorType.SYSTEM_TIME, startTime).getCursor();
             long nums = 0;
